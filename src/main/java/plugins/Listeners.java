@@ -1,0 +1,68 @@
+package plugins;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class Listeners
+{
+	public Container mainContainer;
+	
+	public Listeners(){
+	
+	}
+	
+	public Listeners(Container container){
+		this.mainContainer=container;
+		addAllListeners(container);
+	}
+	
+	public static String returnDate(){
+		String time="";
+		Date nowDate=new Date();
+		// "hh" is the 12-hour clock and no AM/PM marker is printed, so morning and evening times
+		// look the same.
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy_hh:mm:ss");
+		time=sdf.format(nowDate);
+		System.out.println("TIME : "+time);
+		return time;
+	}
+	
+	/**
+	 * Recursively collects all named components inside the given container.
+	 * @param comp
+	 * @param allComps
+	 * @return
+	 */
+	public ArrayList<Component> returnAllComponents(Container comp, ArrayList<Component> allComps) {
+		Component[] subComps = comp.getComponents();   
+		for (int i = 0; i < subComps.length; i++){
+			Component thisComp = subComps[i];
+			// Skipping components already in the list keeps any component from being added twice.
+			if (!allComps.contains(thisComp)){
+				// Only named components are collected, yet unnamed ones are still searched for
+				// named children.
+				if(thisComp.getName()!=null){
+					allComps.add(thisComp);
+				}	
+				// Every child is cast to Container; Swing components pass because they extend
+				// Container, but a plain AWT leaf would throw ClassCastException.
+				allComps = returnAllComponents((Container)thisComp, allComps);
+			}
+		}
+		return allComps;
+	} 
+	
+	public void addAllListeners(Container container){
+		ArrayList<Component> allComponents = new ArrayList<Component>();
+		allComponents=returnAllComponents(container, allComponents);
+		for(int i=0;i<allComponents.size();i++){
+			Component thisComponent=allComponents.get(i);
+			
+	
+		}
+	}
+	
+}
