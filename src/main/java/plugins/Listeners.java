@@ -1,10 +1,18 @@
 package plugins;
 
+import display.MainFrame;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import javax.swing.AbstractButton;
+
+import model.Answer;
 
 public class Listeners
 {
@@ -60,8 +68,20 @@ public class Listeners
 		allComponents=returnAllComponents(container, allComponents);
 		for(int i=0;i<allComponents.size();i++){
 			Component thisComponent=allComponents.get(i);
-			
-	
+			if(thisComponent instanceof AbstractButton){
+				final AbstractButton button=(AbstractButton)thisComponent;
+				button.addActionListener(new ActionListener(){
+					public void actionPerformed(ActionEvent e){
+						Answer thisAnswer=new Answer();
+						thisAnswer.setUserName(MainFrame.userID);
+						thisAnswer.setQuestionID(button.getName());
+						thisAnswer.setAnswer(e.getActionCommand());
+						thisAnswer.setTimeStamp(returnDate());
+						thisAnswer.setIp(MainFrame.conf.getHost());
+						MainFrame.answers.put(button.getName(), thisAnswer);
+					}
+				});
+			}
 		}
 	}
 	

@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import model.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import model.Config;
 import model.User;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import model.Answer;
-import model.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import model.Config;
 import model.Question;
 import model.User;
@@ -26,14 +26,14 @@ public class Support {
      */
     public static String keytxt = conf.getSubject().toLowerCase()+".txt";
     /**
-     * Paths are joined with a backslash, so these static fields give the expected file names only
-     * on Windows.
+     * Paths are joined with "/", which Java takes on every system; path2 is the question bank
+     * that the exam window reads as a class resource.
      */
-    public static String path1 = FileSystems.getDefault().getPath(conf.getPath1()) + "\\"+keytxt;
+    public static String path1 = FileSystems.getDefault().getPath(conf.getPath1()) + "/"+keytxt;
     public static String path2 = FileSystems
                             .getDefault()
-                            .getPath("src\\display\\questions")
-                            .toAbsolutePath() + "\\"+conf.getSubject().toLowerCase();
+                            .getPath("src/main/resources/display/questions")
+                            .toAbsolutePath() + "/"+conf.getSubject().toLowerCase();
     public static void main(String args[]) throws NoSuchAlgorithmException {
         
         ArrayList<Question> allQuestions = readQuestions(conf.getSubject());
@@ -44,12 +44,12 @@ public class Support {
     public static void createPasswordsFile() {
         String source = FileSystems
                 .getDefault()
-                .getPath("src\\sample")
-                .toAbsolutePath() + "\\users.pwd";
+                .getPath("src/main/resources/sample")
+                .toAbsolutePath() + "/users.pwd";
         String destination = FileSystems
                 .getDefault()
-                .getPath("src\\sample")
-                .toAbsolutePath() + "\\people.pwd";
+                .getPath("src/main/resources/sample")
+                .toAbsolutePath() + "/people.pwd";
         String line = "";
         
         try {
