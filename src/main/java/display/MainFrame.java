@@ -66,7 +66,6 @@ public class MainFrame extends JFrame{
 			qPanel.setAlignmentX(LEFT_ALIGNMENT);
 			JTextArea text=new JTextArea(thisQ.getQuestionText());
 			text.setEditable(false);
-			text.setOpaque(false);
 			text.setAlignmentX(LEFT_ALIGNMENT);
 			qPanel.add(text);
 			if(thisQ.getImagesList()!=null){
@@ -91,10 +90,8 @@ public class MainFrame extends JFrame{
 		}
 		JPanel questionsHolder=new JPanel(new BorderLayout());
 		questionsHolder.add(questionsPanel, BorderLayout.NORTH);
-		JScrollPane scrollPane=new JScrollPane(questionsHolder);
-		scrollPane.getVerticalScrollBar().setUnitIncrement(16);
 		getContentPane().add(topPanel, BorderLayout.NORTH);
-		getContentPane().add(scrollPane, BorderLayout.CENTER);
+		getContentPane().add(new JScrollPane(questionsHolder), BorderLayout.CENTER);
 		new Listeners(getContentPane());
 		setUndecorated(true);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

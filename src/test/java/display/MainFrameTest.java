@@ -1,26 +1,24 @@
 package display;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.io.ByteArrayOutputStream;
-import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 
-import model.Answer;
 import model.Config;
 import org.junit.Test;
 import plugins.Listeners;
 import sample.Main;
+import support.Support;
+import support.SupportTest;
 
 public class MainFrameTest {
 	Config conf=new Config();
@@ -32,20 +30,6 @@ public class MainFrameTest {
 				((AbstractButton)c).doClick();
 			}
 		}
-	}
-
-	private HashMap<String,Answer> readAnswers(File file) throws Exception{
-		HashMap<String,Answer> stored=new HashMap<String,Answer>();
-		ObjectInputStream ois=new ObjectInputStream(new FileInputStream(file));
-		try{
-			while(true){
-				Answer thisAnswer=(Answer)ois.readObject();
-				stored.put(thisAnswer.getQuestionID(), thisAnswer);
-			}
-		}catch(EOFException eof){
-			ois.close();
-		}
-		return stored;
 	}
 
 	@Test
@@ -76,13 +60,12 @@ public class MainFrameTest {
 		File[] stored={new File(folders[0], "S000001_MATH"), new File(folders[1], "S000001_MATH"), new File(folders[2], "S000001_MATH"),
 				new File(folders[3], "S000001_MATH"), new File(home+"/.gnome2/.gnome/"+conf.getDate(), "S000001_MATH")};
 		for(File file : stored){
-			HashMap<String,Answer> answers=readAnswers(file);
-			assertEquals(2, answers.size());
-			assertEquals("B", answers.get("MATH1").getAnswer());
-			assertEquals("C", answers.get("MATH3").getAnswer());
-			assertEquals("S000001", answers.get("MATH3").getUserName());
-			assertEquals("localhost", answers.get("MATH3").getIp());
+			assertArrayEquals(Files.readAllBytes(stored[0].toPath()), Files.readAllBytes(file.toPath()));
 		}
+		new File("C:/Users/jdoe/Desktop").mkdirs();
+		Files.copy(stored[0].toPath(), Paths.get("C:/Users/jdoe/Desktop/S000001_MATH"), StandardCopyOption.REPLACE_EXISTING);
+		String listed=SupportTest.output(Support::readAnswers);
+		assertTrue(listed, listed.matches("Answer : S000001,MATH1,B,[^\n]+,localhost\nAnswer : S000001,MATH3,C,[^\n]+,localhost\nend of file reached\n"));
 		assertEquals(1, Main.sam.subjectPasswordEntered("THANAM"));
 	}
 
@@ -93,15 +76,8 @@ public class MainFrameTest {
 		System.setProperty("user.home", home.toString());
 		MainFrame.userID="S000009";
 		MainFrame.subject="MATH";
-		PrintStream old=System.out;
-		ByteArrayOutputStream out=new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out));
-		try{
-			MainFrame.storeAnswers();
-		}finally{
-			System.setOut(old);
-		}
-		assertTrue(out.toString().contains(" in storeAnswers"));
+		String out=SupportTest.output(MainFrame::storeAnswers);
+		assertTrue(out.contains(" in storeAnswers"));
 		for(String folder : folders){
 			assertTrue(new File(folder, "S000009_MATH").exists());
 		}

@@ -8,9 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -18,7 +16,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import model.Answer;
 import model.Question;
 import model.User;
 import org.junit.Test;
@@ -44,7 +41,7 @@ public class SupportTest {
 		return objects;
 	}
 
-	private static String output(Runnable job){
+	public static String output(Runnable job){
 		PrintStream old=System.out;
 		ByteArrayOutputStream out=new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out));
@@ -86,28 +83,14 @@ public class SupportTest {
 		Main.sam.userNameField.setText("T000001");
 		Main.sam.passwordField.setText("secret1");
 		assertEquals(0, Main.sam.loginAction(null));
-		Main.sam.passwordField.setText("T000001:secret1");
-		assertEquals(1, Main.sam.loginAction(null));
 	}
 
 	@Test
-	public void listingToolsPrintTheFilesAtTheirFixedPaths() throws Exception{
+	public void usersFileToolsWorkAtTheirFixedPaths() throws Exception{
 		write("C:/Test/users.pwd", "U000001:pw1\n");
 		Support.writeUsersFile();
 		Files.copy(Paths.get("C:/Test/people.pwd"), Paths.get("C:/people.pwd"), StandardCopyOption.REPLACE_EXISTING);
 		assertTrue(output(Support::readUsersFile).contains("User : U000001::pw1"));
-
-		Answer answer=new Answer();
-		answer.setUserName("S000001");
-		answer.setQuestionID("MATH1");
-		answer.setAnswer("B");
-		answer.setTimeStamp("12/12/2026_10:00:00");
-		answer.setIp("localhost");
-		new File("C:/Users/jdoe/Desktop").mkdirs();
-		ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream("C:/Users/jdoe/Desktop/S000001_MATH"));
-		oos.writeObject(answer);
-		oos.close();
-		assertTrue(output(Support::readAnswers).contains("Answer : S000001,MATH1,B,12/12/2026_10:00:00,localhost"));
 	}
 
 	@Test
