@@ -135,6 +135,7 @@ public class Config {
 		// always hold the same value.
 		setJaganLocation(rs.getString("SubjectName"));
 		setSubject(rs.getString("SubjectName"));
+		setSubjPassword(rs.getString("SubjectPassword"));
 		setHost(rs.getString("host"));
 		setPath1(rs.getString("path1"));
 		// Kept as text; ClockLabel parses it as whole seconds on every tick, so it must be an

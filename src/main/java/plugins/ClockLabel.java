@@ -43,9 +43,9 @@ public class ClockLabel extends JLabel implements ActionListener{
   		int secs=timeLeft%60;
   		// Seconds are not zero-padded, so five seconds shows as ":5".
   		MainFrame.timeLeftLabel.setText("Time left: "+mins+":"+secs);
-  		// Answers are stored and the program ends only on a tick where the remaining time is
-  		// exactly 0:00.
-  		if(mins==0&&secs==0){
+  		// Answers are stored and the program ends on the first tick where no time is left, even
+  		// if a late tick skips 0:00.
+  		if(timeLeft<=0){
   			MainFrame.storeAnswers();
   			System.exit(0);
   		}

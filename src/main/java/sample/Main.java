@@ -70,7 +70,7 @@ public class Main{
   }
   //Subject name
   public String subjName = conf.getSubject();
-  String subjPwd = "THANAM";
+  String subjPwd = conf.getSubjPassword();
 
   public void readUsersFile(){
 	  Object thisObject=new Object();

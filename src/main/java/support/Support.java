@@ -37,7 +37,9 @@ public class Support {
     public static void main(String args[]) throws NoSuchAlgorithmException {
         
         ArrayList<Question> allQuestions = readQuestions(conf.getSubject());
-        writeQuestionsFile(allQuestions);
+        if (allQuestions != null) {
+            writeQuestionsFile(allQuestions);
+        }
         
     }
     
@@ -53,8 +55,8 @@ public class Support {
         String line = "";
         
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(destination)));
             BufferedReader fr = new BufferedReader(new FileReader(new File(source)));
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(destination)));
             // Each line must hold name and password separated by a colon, and a line with fewer
             // tokens stops the whole loop.
             while ((line = fr.readLine()) != null) {
@@ -138,8 +140,8 @@ public class Support {
         String line = "";
         
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(destination)));
             BufferedReader fr = new BufferedReader(new FileReader(new File(source)));
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(destination)));
             
             while ((line = fr.readLine()) != null) {
                 // Only the user name part is logged, never the password
@@ -147,9 +149,10 @@ public class Support {
                 StringTokenizer stUser = new StringTokenizer(line, ":");
                 User thisUser = new User();
                 thisUser.setUserName(stUser.nextToken());
-                // Unlike createPasswordsFile, the password token is stored exactly as read, with
-                // no hashing.
-                thisUser.setPassword(stUser.nextToken());
+                // Hashed as in createPasswordsFile, so the password is never stored as read.
+                String salt = BCrypt.gensalt(12);
+                thisUser.setHash(salt);
+                thisUser.setPassword(BCrypt.hashpw(stUser.nextToken(), salt));
                 oos.writeObject(thisUser);
             }
             fr.close();
@@ -202,14 +205,12 @@ public class Support {
                     // from each.
                     if (thisQ.getQuestionOptions() == null) {
                         ArrayList<String> ops = new ArrayList<String>();
-                        // Only the first option is trimmed, while later ones keep their trailing
-                        // spaces.
                         ops.add(line.substring(3).trim());
                         thisQ.setQuestionOptions(ops);
                     }
                     else {
                         ArrayList<String> ops = thisQ.getQuestionOptions();
-                        ops.add(line.substring(3));
+                        ops.add(line.substring(3).trim());
                         thisQ.setQuestionOptions(ops);
                     }
                 }
@@ -258,8 +259,9 @@ public class Support {
         catch(Exception ex)
         {
             System.out.println(ex+" in readQuestions at "+line);
+            // A failed read gives null, not the questions parsed so far, so main keeps the earlier bank.
+            return null;
         }
-        // If reading fails partway through, the questions already parsed are still returned.
         return questionsList;
         
     }

@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 
@@ -46,7 +48,7 @@ public class MainFrameTest {
 		Main.sam.passwordField.setText("maple42");
 		assertEquals(0, Main.sam.loginAction(null));
 		assertEquals(0, Main.sam.subjectPasswordEntered("WRONG"));
-		assertEquals(2, Main.sam.subjectPasswordEntered("THANAM"));
+		assertEquals(2, Main.sam.subjectPasswordEntered(conf.getSubjPassword()));
 
 		MainFrame frame=new MainFrame(Main.sam.subjName, Main.userID);
 		click(frame, "MATH1", "A");
@@ -66,7 +68,7 @@ public class MainFrameTest {
 		Files.copy(stored[0].toPath(), Paths.get("C:/Users/jdoe/Desktop/S000001_MATH"), StandardCopyOption.REPLACE_EXISTING);
 		String listed=SupportTest.output(Support::readAnswers);
 		assertTrue(listed, listed.matches("Answer : S000001,MATH1,B,[^\n]+,localhost\nAnswer : S000001,MATH3,C,[^\n]+,localhost\nend of file reached\n"));
-		assertEquals(1, Main.sam.subjectPasswordEntered("THANAM"));
+		assertEquals(1, Main.sam.subjectPasswordEntered(conf.getSubjPassword()));
 	}
 
 	@Test
@@ -81,5 +83,25 @@ public class MainFrameTest {
 		for(String folder : folders){
 			assertTrue(new File(folder, "S000009_MATH").exists());
 		}
+	}
+
+	/**
+	 * Run by the test below in its own process: an exam whose clock is already 5 seconds past its end.
+	 */
+	public static void main(String[] args){
+		new MainFrame("MATH", "S000007");
+		MainFrame.dateAndTimeLabel.startTime=new Date(System.currentTimeMillis()-(Integer.parseInt(MainFrame.conf.getExamDuration())+5)*1000L);
+	}
+
+	@Test
+	public void clockEndsTheExamWhenATickSkipsZero() throws Exception{
+		File dir=Files.createTempDirectory("exam").toFile();
+		Process exam=new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").toString(), "-Duser.home="+dir,
+				"-cp", System.getProperty("java.class.path"), MainFrameTest.class.getName()).directory(dir).inheritIO().start();
+		boolean ended=exam.waitFor(30, TimeUnit.SECONDS);
+		exam.destroyForcibly();
+		assertTrue(ended);
+		assertEquals(0, exam.exitValue());
+		assertTrue(new File(dir, folders[0]+"/S000007_MATH").exists());
 	}
 }

@@ -64,33 +64,42 @@ public class SupportTest {
 		Question first=(Question)questions.get(0);
 		assertEquals("MATH1", first.getQuestionID());
 		assertEquals("First line\nsecond line", first.getQuestionText());
-		assertEquals(Arrays.asList("padded", "kept "), first.getQuestionOptions());
+		assertEquals(Arrays.asList("padded", "kept"), first.getQuestionOptions());
 		assertEquals(Arrays.asList("fig.png"), first.getImagesList());
 		Question last=(Question)questions.get(1);
 		assertEquals("MATH2", last.getQuestionID());
 		assertEquals("Last", last.getQuestionText());
 		assertEquals(Arrays.asList("x", "y"), last.getQuestionOptions());
 		assertNull(last.getImagesList());
+
+		new File(Support.path1).delete();
+		Support.main(new String[0]);
+		assertEquals(2, readAll(Support.path2).size());
+	}
+
+	private static void assertMainLogsIn(String usersFile, String userName, String password) throws Exception{
+		User user=(User)readAll(usersFile).get(0);
+		assertEquals(userName, user.getUserName());
+		Main.sam.users.put(user.getUserName(), user.getHash()+"::"+user.getPassword());
+		Main.sam.userNameField.setText(userName);
+		Main.sam.passwordField.setText(password);
+		assertEquals(0, Main.sam.loginAction(null));
 	}
 
 	@Test
 	public void createPasswordsFileMakesUsersThatMainLogsIn() throws Exception{
 		write("src/main/resources/sample/users.pwd", "T000001:secret1\n");
 		Support.createPasswordsFile();
-		User user=(User)readAll("src/main/resources/sample/people.pwd").get(0);
-		assertEquals("T000001", user.getUserName());
-		Main.sam.users.put(user.getUserName(), user.getHash()+"::"+user.getPassword());
-		Main.sam.userNameField.setText("T000001");
-		Main.sam.passwordField.setText("secret1");
-		assertEquals(0, Main.sam.loginAction(null));
+		assertMainLogsIn("src/main/resources/sample/people.pwd", "T000001", "secret1");
 	}
 
 	@Test
 	public void usersFileToolsWorkAtTheirFixedPaths() throws Exception{
 		write("C:/Test/users.pwd", "U000001:pw1\n");
 		Support.writeUsersFile();
+		assertMainLogsIn("C:/Test/people.pwd", "U000001", "pw1");
 		Files.copy(Paths.get("C:/Test/people.pwd"), Paths.get("C:/people.pwd"), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(output(Support::readUsersFile).contains("User : U000001::pw1"));
+		assertTrue(output(Support::readUsersFile).contains("User : U000001::$2a$12$"));
 	}
 
 	@Test
