@@ -76,8 +76,7 @@ public class Main{
 	  Object thisObject=new Object();
       try{
           // The path is resolved as a class resource relative to Main, not as a file on disk.
-          String RESOURCE_LOCATION = conf.getUsersFile();
-          InputStream in = Main.class.getResourceAsStream(RESOURCE_LOCATION);
+          InputStream in = Main.class.getResourceAsStream(conf.getUsersFile());
            ObjectInputStream ois = new ObjectInputStream(in);
           try {
               // readObject does not return null at the end of the stream; the loop ends only when

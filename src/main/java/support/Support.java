@@ -172,9 +172,8 @@ public class Support {
         String line = "";
         
         try {
-            String fileName = path1;
             System.out.println("Path1 : "+path1);
-            BufferedReader fr = new BufferedReader(new FileReader(new File(fileName)));
+            BufferedReader fr = new BufferedReader(new FileReader(new File(path1)));
             int count = 1;
             // The first question object exists before any input is read, so text lines that come
             // before a "QUESTION:" line attach to it.
@@ -267,13 +266,12 @@ public class Support {
     }
     
     public static void writeQuestionsFile(ArrayList<Question> qList) {
-        String destination = path2;
         String line = "";
         
         try {
             // The destination file is overwritten, and questions are written one object at a time
             // in list order.
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(destination)));
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(path2)));
             for(int i = 0; i < qList.size(); i++) {
                 Question thisQ = qList.get(i);
                 oos.writeObject(thisQ);
